@@ -1,0 +1,40 @@
+package com.lorbero.hibernate.support.hql;
+
+/**
+ * projection distinct
+ * 
+ */
+public class Distinct implements Projection{
+
+	private static final long serialVersionUID = 8939245799047985513L;
+
+	private final Projection projection;
+
+	public Distinct(Projection proj) {
+		super();
+		this.projection=proj;
+	}
+
+	@Override
+	public String toGroupHQL() {
+		// Adds no group-by term, even when the wrapped projection reports itself as grouped.
+		return "";
+	}
+
+	@Override
+	public String toHQL() {
+		// Prefixes the wrapped projection, for example "distinct u.name".
+		return "distinct "+projection.toHQL();
+	}
+
+	@Override
+	public boolean isGrouped() {
+		return projection.isGrouped();
+	}
+
+	@Override
+	public String toString() {
+		return "distinct "+projection.toString();
+	}
+
+}
