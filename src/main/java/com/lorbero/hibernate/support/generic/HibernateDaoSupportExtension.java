@@ -168,7 +168,7 @@ public class HibernateDaoSupportExtension extends HibernateDaoSupport {
                 Query query = session.createSQLQuery(countsql);
                 List list = query.list();
                 if (list != null && !list.isEmpty())
-                    return ((Long) list.get(0)).intValue();
+                    return ((Number) list.get(0)).intValue();
                 return 0;
             }
         });
@@ -199,7 +199,12 @@ public class HibernateDaoSupportExtension extends HibernateDaoSupport {
             public Object doInHibernate(Session session) throws HibernateException {
                 Query q = criteria.toQuery(session);
                 Iterator<T> result = q.iterate();
-                initializeProperties(result, criteria);
+                if (!criteria.getInitializingProperties().isEmpty()) {
+                    // Initializing walks the iterator to its end, so the caller gets a new one
+                    // over the same rows, now in the session with their properties loaded.
+                    initializeProperties(result, criteria);
+                    result = q.iterate();
+                }
                 return result;
             }
         }, true);
