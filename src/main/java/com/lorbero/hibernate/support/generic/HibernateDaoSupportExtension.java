@@ -136,12 +136,17 @@ public class HibernateDaoSupportExtension extends HibernateDaoSupport {
             @SuppressWarnings("unchecked")
             @Override
             public Object doInHibernate(Session session) throws HibernateException {
-                // The count query yields a Long, which is narrowed to int. If no row is returned,
-                // the result is 0.
+                // The first value of the first row is narrowed to int: the row is the count itself,
+                // or Object[]{count, group columns} when grouped. If no row is returned, the
+                // result is 0.
                 Query q = criteria.toCountQuery(session);
                 List list = q.list();
-                if (list != null && !list.isEmpty())
-                    return ((Long) list.get(0)).intValue();
+                if (list != null && !list.isEmpty()) {
+                    Object first = list.get(0);
+                    if (first instanceof Object[])
+                        first = ((Object[]) first)[0];
+                    return ((Number) first).intValue();
+                }
                 return 0;
             }
         });

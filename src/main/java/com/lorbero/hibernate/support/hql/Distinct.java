@@ -17,8 +17,7 @@ public class Distinct implements Projection{
 
 	@Override
 	public String toGroupHQL() {
-		// Adds no group-by term, even when the wrapped projection reports itself as grouped.
-		return "";
+		return projection.toGroupHQL();
 	}
 
 	@Override

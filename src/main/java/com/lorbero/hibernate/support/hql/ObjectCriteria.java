@@ -66,7 +66,7 @@ public class ObjectCriteria implements Serializable{
 		if (this.updateExpressionList!=null){
 			// The copy gets its own update list object, filled with the elements of this one.
 			criteria.updateExpressionList=UpdateExpressions.updateExpressionList();
-			criteria.updateExpressionList.setElements(this.updateExpressionList.getElements());
+			criteria.updateExpressionList.setElements(new ArrayList<UpdateExpression>(this.updateExpressionList.getElements()));
 		}
 
 		return criteria;
