@@ -145,7 +145,7 @@ public class HibernateDaoSupportExtension extends HibernateDaoSupport {
                     Object first = list.get(0);
                     if (first instanceof Object[])
                         first = ((Object[]) first)[0];
-                    return ((Number) first).intValue();
+                    return ((Long) first).intValue();
                 }
                 return 0;
             }
