@@ -357,7 +357,13 @@ public class HibernateDaoSupportExtension extends HibernateDaoSupport {
 
     public int bulkUpdate(ObjectCriteria criteria) {
         // Runs on getSession() outside execute, so the template does not translate a
-        // HibernateException thrown here. Returns the number of affected rows.
-        return criteria.toUpdate(getSession()).executeUpdate();
+        // HibernateException thrown here. The session is released afterwards, which closes it
+        // unless a transaction holds it. Returns the number of affected rows.
+        Session session = getSession();
+        try {
+            return criteria.toUpdate(session).executeUpdate();
+        } finally {
+            releaseSession(session);
+        }
     }
 }

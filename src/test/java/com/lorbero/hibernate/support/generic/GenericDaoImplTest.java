@@ -18,6 +18,7 @@ import org.hibernate.LockMode;
 import org.hibernate.QueryParameterException;
 import org.hibernate.criterion.DetachedCriteria;
 import org.hibernate.criterion.Restrictions;
+import org.hibernate.stat.Statistics;
 import org.junit.Test;
 import org.springframework.beans.NotReadablePropertyException;
 import org.springframework.dao.IncorrectResultSizeDataAccessException;
@@ -149,6 +150,9 @@ public class GenericDaoImplTest extends DatabaseTestSupport {
     @Test
     public void updatesAndDeletesByObjectCriteria() {
         fourUsers();
+        Statistics statistics = ((GenericDaoImpl) dao).getSessionFactory().getStatistics();
+        statistics.setStatisticsEnabled(true);
+        statistics.clear();
         ObjectCriteria update = ObjectCriteria.updateClass(User.class, "u")
                 .add(new HqlExpression("u.age = ?", 30));
         update.setUpdateExpressionList(UpdateExpressions.updateExpressionList()
@@ -158,6 +162,8 @@ public class GenericDaoImplTest extends DatabaseTestSupport {
         assertEquals(1, dao.bulkUpdate(ObjectCriteria.deleteClass(User.class)
                 .add(new HqlExpression("age = ?", 20))));
         assertEquals(3, dao.countAll(User.class));
+        // outside a transaction every session opened is closed again
+        assertEquals(statistics.getSessionOpenCount(), statistics.getSessionCloseCount());
     }
 
     @Test
