@@ -282,8 +282,7 @@ public class HibernateDaoSupportExtension extends HibernateDaoSupport {
                 if (params != null && params.length > 0) {
                     query = setParameters(query, params);
                 }
-                List<?> list = query.list();
-                return list;
+                return query.list();
             }
         });
     }
@@ -297,8 +296,7 @@ public class HibernateDaoSupportExtension extends HibernateDaoSupport {
                 if (params != null && params.length > 0) {
                     query = setParameters(query, params);
                 }
-                Object result = query.uniqueResult();
-                return result;
+                return query.uniqueResult();
             }
         });
     }

@@ -34,7 +34,7 @@ public class Association implements Serializable {
 	public void setParameters(final Query query) {
 		if (!withCriterionEntries.isEmpty()) {
 			for (Iterator<ObjectCriterion> iter = withCriterionEntries.iterator(); iter.hasNext();){
-				((ObjectCriterion) iter.next()).setParamter(query);
+				iter.next().setParamter(query);
 			}
 		}
 	}
