@@ -26,14 +26,14 @@ public class ProjectionList implements Projection {
 		StringBuffer buffer=new StringBuffer(128);
 		
 		Iterator<Projection> iter=elements.iterator();
-		boolean hasBefor=false;
+		boolean hasPrevious=false;
 		while(iter.hasNext()){
 			Projection pro=iter.next();
 			if (pro.isGrouped()){
-				// hasBefor keeps a comma from leading when earlier elements were skipped.
-				if (hasBefor) buffer.append(',');
+				// hasPrevious keeps a comma from leading when earlier elements were skipped.
+				if (hasPrevious) buffer.append(',');
 				buffer.append(pro.toGroupHQL());
-				hasBefor=true;
+				hasPrevious=true;
 			}
 		}
 		return buffer.toString();
